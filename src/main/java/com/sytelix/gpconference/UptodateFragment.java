@@ -120,6 +120,7 @@ public class UptodateFragment extends Fragment {
         context=getActivity();
         imgRefresh.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                webView.reload();
             }
         });
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

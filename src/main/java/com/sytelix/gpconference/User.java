@@ -94,6 +94,7 @@ public class User implements Serializable {
         this.userName = userName;
         this.userEmail = userEmail;
         this.userPassword = userPassword;
+        this.userLastName = userLastName;
         this.phone = phone;
         this.userType = userType;
     }

@@ -49,6 +49,7 @@ public class VideosOrthoFragment extends Fragment {
         mContext = getActivity();
         imgRefresh.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                webView.reload();
             }
         });
         view.findViewById(R.id.scroll_web_parent);
