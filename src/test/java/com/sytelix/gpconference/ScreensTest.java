@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTypeface;
 import org.robolectric.shadows.ShadowWebView;
@@ -42,7 +43,7 @@ public class ScreensTest {
 
     @Before
     public void startSignedIn() {
-        Robolectric.setupActivity(SplashActivity.class).getSharedPreferences(SplashActivity.SESSION, 0)
+        RuntimeEnvironment.getApplication().getSharedPreferences(SplashActivity.SESSION, 0)
                 .edit().putInt("userId", 1).commit();
         main = follow(Robolectric.setupActivity(SplashActivity.class), MainActivity.class);
     }

@@ -54,10 +54,13 @@ public class SessionTest {
         return (EditText) signIn.findViewById(id);
     }
 
-    private static void signIn(SignInActivity signIn, String email, String password) throws InterruptedException {
+    private static void signIn(SignInActivity signIn, String email, String password) {
         field(signIn, R.id.email).setText(email);
         field(signIn, R.id.password).setText(password);
         signIn.findViewById(R.id.sign_in_button).performClick();
+    }
+
+    private static void awaitReply(SignInActivity signIn) throws InterruptedException {
         for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null
                 && shadowOf(signIn).peekNextStartedActivity() == null; i++) {
             Thread.sleep(25);
@@ -68,6 +71,7 @@ public class SessionTest {
     private static MainActivity signedIn() throws InterruptedException {
         SignInActivity signIn = start();
         signIn(signIn, "amina@example.com", "secret1");
+        awaitReply(signIn);
         assertTrue(signIn.isFinishing());
         return follow(signIn, MainActivity.class);
     }
@@ -79,6 +83,8 @@ public class SessionTest {
         assertNotNull(field(signIn, R.id.email).getError());
         signIn(signIn, "amina@example.com", "");
         assertNotNull(field(signIn, R.id.password).getError());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowToast.getLatestToast());
         assertNull(shadowOf(signIn).getNextStartedActivity());
     }
@@ -93,6 +99,7 @@ public class SessionTest {
     public void wrongPairShowsTheRefusal() throws Exception {
         SignInActivity signIn = start();
         signIn(signIn, "amina@example.com", "wrong");
+        awaitReply(signIn);
         assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(signIn).getNextStartedActivity());
         start();
