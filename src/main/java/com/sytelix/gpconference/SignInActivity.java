@@ -89,11 +89,7 @@ public class SignInActivity extends Activity {
             JSONObject u = json.getJSONObject("user");
             User user = new User(u.getInt("id"), u.getString("name"), u.getString("email"), password,
                     u.getString("last_name"), u.getString("phone"), u.getInt("type"));
-            getSharedPreferences(SplashActivity.SESSION, MODE_PRIVATE).edit()
-                    .putInt("userId", user.getUserId())
-                    .putString("userName", user.getUserName())
-                    .putString("userEmail", user.getUserEmail())
-                    .apply();
+            getSharedPreferences(SplashActivity.SESSION, MODE_PRIVATE).edit().putInt("userId", user.getUserId()).apply();
             startActivity(new Intent(this, MainActivity.class));
             finish();
         } catch (JSONException e) {
