@@ -152,7 +152,7 @@ public class UptodateFragment extends Fragment {
                 layoutProgress.setVisibility(View.GONE);
                 progressBar.setIndeterminate(false);
                 String  css = "document.getElementById('masthead').style.display='none';" +
-                        "document.getElementByClassName('gutterless.row-fluid').style.display='none';";
+                        "document.querySelector('.gutterless.row-fluid').style.display='none';";
 
 
                 view.loadUrl( "javascript:(function() { " +

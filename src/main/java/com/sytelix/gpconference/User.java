@@ -36,11 +36,11 @@ public class User implements Serializable {
     private int userId = -1;
     private int active = -1;
 
-    public static final String register_url = "http://api.example/register.php";
-    public static final String login_user_url = "http://api.example/user_login.php";
-    public static final String reset_pass_url = "http://api.example/reset_pass.php";
+    public static final String register_url = "https://api.example/register.php";
+    public static final String login_user_url = "https://api.example/user_login.php";
+    public static final String reset_pass_url = "https://api.example/reset_pass.php";
     public static final String send_reset_mail_url = "http://api.example/send_reset_mail.php";
-    public static final String insert_user_url = "http://api.example/insert_user.php";
+    public static final String insert_user_url = "https://api.example/insert_user.php";
     public static final String get_user_level_url = "http://api.example/get_user_level.php";
     public static final String get_ticker_url = "http://api.example/get_ticker.php";
     public static final String set_active_list_url = "http://api.example/set_activate.php";
@@ -79,7 +79,7 @@ public class User implements Serializable {
     public static final String set_online_status_url = "http://api.example/set_online_status.php";
     public static final String delete_discussion_byid_url = "http://api.example/delete_discussion_byid.php";
     public static final String profile_by_id_url = "http://api.example/profile_by_id.php";
-    public static final String update_profile_url = "http://api.example/update_profile.php";
+    public static final String update_profile_url = "https://api.example/update_profile.php";
     public static final String upload_discussion = "http://api.example/insert_discussion.php";
 
     // constructors

@@ -79,7 +79,7 @@ public class VideosOrthoFragment extends Fragment {
 
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setAllowContentAccess(true);
-        webView.getSettings().setAllowFileAccessFromFileURLs(true);
+        webView.getSettings().setAllowFileAccessFromFileURLs(false);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
         webView.setWebChromeClient(new WebChromeClient() );

@@ -1,6 +1,7 @@
 package com.sytelix.gpconference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,7 @@ public class ScreensTest {
         click(R.id.btn_videos);
         ShadowWebView page = shadowOf(web());
         assertEquals(VIDEOS, page.getLastLoadedUrl());
+        assertFalse(web().getSettings().getAllowFileAccessFromFileURLs());
         page.getWebViewClient().onPageFinished(web(), VIDEOS);
         assertEquals(View.VISIBLE, web().getVisibility());
         assertTrue(page.getLastLoadedUrl().startsWith("javascript:loadVideoSource("));

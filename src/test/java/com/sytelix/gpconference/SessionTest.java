@@ -12,12 +12,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 
 import org.junit.AfterClass;
@@ -34,16 +33,16 @@ import stubs.LoginServer;
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 
-    private static HttpServer server;
+    private static ServerSocket server;
 
     @BeforeClass
     public static void startSignInService() throws Exception {
-        server = LoginServer.start(Integer.getInteger("http.proxyPort"), Paths.get("stubs/users.txt"));
+        server = LoginServer.start(Integer.getInteger("https.proxyPort"), Paths.get("stubs/users.txt"));
     }
 
     @AfterClass
-    public static void stopSignInService() {
-        server.stop(0);
+    public static void stopSignInService() throws Exception {
+        server.close();
     }
 
     private static SignInActivity start() {

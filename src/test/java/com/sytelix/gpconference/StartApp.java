@@ -8,8 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 
 import org.junit.Test;
@@ -25,13 +24,13 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        HttpServer server = LoginServer.start(Integer.getInteger("http.proxyPort"), Paths.get("stubs/users.txt"));
+        ServerSocket server = LoginServer.start(Integer.getInteger("https.proxyPort"), Paths.get("stubs/users.txt"));
         Intent next = shadowOf(Robolectric.setupActivity(SplashActivity.class)).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView());
-        server.stop(0);
+        server.close();
     }
 
     private static void print(View view) {
