@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -117,15 +116,11 @@ public class UptodateFragment extends Fragment {
         inializeFooter(view);
         url = "https://proxy.example/contents/table-of-contents";
         imgRefresh = (ImageView) view.findViewById(R.id.img_refresh);
-        context=getActivity();
         imgRefresh.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 webView.reload();
             }
         });
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        wm.getDefaultDisplay();
-        view.findViewById(R.id.scroll_web_parent);
         webView = (WebView) view.findViewById(R.id.uptodateweb);
         FrameLayout ad_sense_parent_layout = (FrameLayout) view.findViewById(R.id.ad_sense_parent_layout);
 

@@ -46,13 +46,11 @@ public class VideosOrthoFragment extends Fragment {
         final View view = inflater.inflate(R.layout.formatty, container, false);
         mContext = getActivity();
         imgRefresh = (ImageView) view.findViewById(R.id.img_refresh);
-        mContext = getActivity();
         imgRefresh.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 webView.reload();
             }
         });
-        view.findViewById(R.id.scroll_web_parent);
         webView = (WebView) view.findViewById(R.id.uptodateweb);
         FrameLayout ad_sense_parent_layout = (FrameLayout) view.findViewById(R.id.ad_sense_parent_layout);
 
